@@ -140,8 +140,7 @@ public class BetterCustomRecipes extends JavaPlugin {
                             continue;
                         }
                         int level = entry.getValue().getAsInt();
-                        // Passing true lets levels above the enchantment's normal maximum stand,
-                        // as with level 3 in the example.
+                        // Passing true lets levels above the enchantment's normal maximum stand.
                         meta.addEnchant(enchant, level, true);
                     }
                 }
@@ -199,7 +198,7 @@ public class BetterCustomRecipes extends JavaPlugin {
     public void removeRecipes() {
         Bukkit.recipeIterator().forEachRemaining(recipe -> {
             if (recipe instanceof ShapedRecipe shaped) {
-                // Keys built below use this plugin's lowercased name as namespace, so this catches
+                // Keys built above use this plugin's lowercased name as namespace, so this catches
                 // every recipe this plugin registered, shaped ones only.
                 if (shaped.getKey().getNamespace().equalsIgnoreCase(getName().toLowerCase())) {
                     Bukkit.removeRecipe(shaped.getKey());
